@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Headless fragment added to an Activity so its lifecycle events can be forwarded to every
@@ -104,7 +104,7 @@ public class ActivityCallback extends Fragment {
 
     private void init() {
 
-        mCallbacksList = new ArrayList<>();
+        mCallbacksList = new CopyOnWriteArrayList<>();
 
     }
 

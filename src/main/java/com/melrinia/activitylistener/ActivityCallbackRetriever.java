@@ -2,6 +2,8 @@ package com.melrinia.activitylistener;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 
@@ -19,9 +21,12 @@ public class ActivityCallbackRetriever {
     private static final String FRAGMENT_TAG = "Activity callback fragment";
 
     /**
-     * Keeps the pending requests to add the ActivityCallback to the FragmentManager
+     * Keeps the pending requests to add the ActivityCallback to the FragmentManager, until the
+     * add has run and the tag finds the fragment
      */
     private HashMap<FragmentManager, ActivityCallback> pendingActivityCallbacks;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private ActivityCallbackRetriever() {
         pendingActivityCallbacks = new HashMap<>();
@@ -61,6 +66,8 @@ public class ActivityCallbackRetriever {
                 // Allowing state loss lets binding happen after state is saved; the fragment may
                 // then be lost on restore.
                 fragmentManager.beginTransaction().add(activityCallback, FRAGMENT_TAG).commitAllowingStateLoss();
+                // Posted after the commit, so it runs once the add has.
+                handler.post(() -> pendingActivityCallbacks.remove(fragmentManager));
 
             }
 

@@ -1,10 +1,13 @@
 package com.melrinia.activitylistener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,9 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListenerTest {
@@ -62,7 +67,7 @@ public class ActivityListenerTest {
     }
 
     @Test
-    public void keepsOneCallbackFragmentPerActivity() {
+    public void keepsOneCallbackFragmentPerActivity() throws Exception {
         List<String> log = new ArrayList<>();
         CallbackInterface first = recorder("first", log);
         ActivityController<BindingActivity> controller =
@@ -83,6 +88,13 @@ public class ActivityListenerTest {
 
         assertEquals(Arrays.asList("other:onCreate", "other:onStart"), otherLog);
         assertEquals(4, log.size());
+
+        // Once the add has run, the retriever lets go of the activity's fragment manager.
+        shadowOf(Looper.getMainLooper()).idle();
+        Field pending = ActivityCallbackRetriever.class.getDeclaredField("pendingActivityCallbacks");
+        pending.setAccessible(true);
+        assertFalse(((Map<?, ?>) pending.get(ActivityCallbackRetriever.get()))
+                .containsKey(bound.getFragmentManager()));
     }
 
     @Test
