@@ -17,9 +17,7 @@ public class ActivityCallback extends Fragment {
 
     public static ActivityCallback newInstance() {
 
-        ActivityCallback activityCallback = new ActivityCallback();
-
-        return activityCallback;
+        return new ActivityCallback();
 
     }
 
